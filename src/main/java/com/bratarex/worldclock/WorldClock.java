@@ -38,6 +38,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -336,13 +338,16 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 	}
 	
 	/**
-	 * On return from the location screen, the chosen place is fetched for the row that was tapped.
+	 * On return from the location screen, the row that was tapped is refreshed with the chosen place
+	 * and unit, and the chosen place is fetched for it.
 	 */
 	@Override
 	public void onRestart(){	
 		try{
 			super.onRestart();		
 			clockdetails.SetCountrycodes(this, WorldClockLocationDetails.intSelectedRow);
+			if(WorldClockLocationDetails.intSelectedRow != 0)
+				Startoperation(WorldClockLocationDetails.intSelectedRow);
 			GetTempDetails(this, WorldClockLocationDetails.strSelectedLocation, WorldClockLocationDetails.intSelectedRow);
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -367,7 +372,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 			public void onResponse(JSONObject response) {
 			Log.d("Response",response.toString());
 				try {
-					// Slot layout shared with UpdateDB: 0 city, 1 local time, 2 date text, 3
+					// Slot layout shared with UpdateDB: 0 city, 1 local date, 2 local time, 3
 					// temperature in Fahrenheit, 4 weather condition.
 					String[] strMyValues = new String[5];					
 					strMyValues[0] = strCityName;		
@@ -388,8 +393,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
                     String slong = response.getJSONObject("coord").getString("lon");
                     String strFormattedDate = "" ;
                     
-                    // Slot 2 is set to an empty string rather than left null, because UpdateDB
-                    // rejects the row when any of slots 1 to 4 is null.
+                    // Slot 2 is empty until the time zone reply fills slots 1 and 2.
                     strMyValues[2] = strFormattedDate;
                     
                     RequestQueue queue = Volley.newRequestQueue(p_context);
@@ -404,14 +408,18 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
         					public void onResponse(JSONObject response) {
         						try {      
         						
-        							// Slot 1 is filled only here, so a row is only stored after
-        							// the time zone reply arrives.
+        							// Slots 1 and 2 are filled only here, so a row is only stored
+        							// after the time zone reply arrives. The service's
+        							// "yyyy-MM-dd HH:mm" is kept as the date and time parts that
+        							// GetDateTimeFormatted gives, which the minute clock reads.
         							String strMyLocalTime = response.getString("time");
+        							String[] strMyDateTime = clockdetails.GetDateTimeFormatted(new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(strMyLocalTime)));
         							
-        							strMyValues[1] = strMyLocalTime ;			
+        							strMyValues[1] = strMyDateTime[0];
+        							strMyValues[2] = strMyDateTime[1];
         							UpdateDB(strMyValues, strRowID) ;
         							
-        						} catch (JSONException e) {
+        						} catch (JSONException | ParseException e) {
         						}
         						
         					}
@@ -525,12 +533,12 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 			
 			 // Saved locations replace the defaults only when they are non-empty.
 			 if(!locPref.getString("strLastLocationFirst", "").equalsIgnoreCase(""))
-				 WorldClockLocationDetails.strLastLocationFirst = locPref.getString("strLastLocationFirst", "");
+				 WorldClockLocationDetails.strLastLocationFirst = WorldClockLocationDetails.strSuccessfullLocationFirst = locPref.getString("strLastLocationFirst", "");
 			 
 			 if(!locPref.getString("strLastLocationSecond", "").equalsIgnoreCase(""))
-				 WorldClockLocationDetails.strLastLocationSecond = locPref.getString("strLastLocationSecond", "");
+				 WorldClockLocationDetails.strLastLocationSecond = WorldClockLocationDetails.strSuccessfullLocationSecond = locPref.getString("strLastLocationSecond", "");
 			 if(!locPref.getString("strLastLocationThird", "").equalsIgnoreCase(""))
-				 WorldClockLocationDetails.strLastLocationThird = locPref.getString("strLastLocationThird", "");
+				 WorldClockLocationDetails.strLastLocationThird = WorldClockLocationDetails.strSuccessfullLocationThird = locPref.getString("strLastLocationThird", "");
 			
 			 btnFirst = (TextView) findViewById(R.id.btnFirst);
 			 btnFirst.setText(WorldClockLocationDetails.strLastLocationFirst);
@@ -575,10 +583,10 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 			 btnThird = (TextView) findViewById(R.id.btnThird);
 			 btnThird.setText(WorldClockLocationDetails.strLastLocationThird);
 			 
-			 WorldClockLocationDetails.strLocationSecondDetals[1] = "2018-03-05 07:34";
-			 WorldClockLocationDetails.strLocationSecondDetals[0] = WorldClockLocationDetails.strLastLocationThird;
-			 WorldClockLocationDetails.strLocationSecondDetals[3] = "65,12";
-			 WorldClockLocationDetails.strLocationSecondDetals[4] = "Clear";
+			 WorldClockLocationDetails.strLocationThirdDetals[1] = "2018-03-05 07:34";
+			 WorldClockLocationDetails.strLocationThirdDetals[0] = WorldClockLocationDetails.strLastLocationThird;
+			 WorldClockLocationDetails.strLocationThirdDetals[3] = "65,12";
+			 WorldClockLocationDetails.strLocationThirdDetals[4] = "Clear";
 			 btnThird.setOnClickListener(new View.OnClickListener() {
 
 				 @Override

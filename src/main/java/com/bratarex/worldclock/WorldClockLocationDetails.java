@@ -548,8 +548,8 @@ public class WorldClockLocationDetails {
                     String strLat, strLon;
                     float myTemp;
                     // This array is shared by both callbacks. The weather response fills indexes
-                    // 0, 3 and 4. The time response fills index 1 before it hands the array to
-                    // UpdateDB.
+                    // 0, 3 and 4. The time response fills indexes 1 and 2 before it hands the array
+                    // to UpdateDB.
                     final String[] strMyValues = new String[5];
 
                     strMyValues[0] = strLocationName;
@@ -570,8 +570,7 @@ public class WorldClockLocationDetails {
                     strLat = response.getJSONObject("coord").getString("lat");
                     strLon = response.getJSONObject("coord").getString("lon");
 
-                    // The time goes into index 1 as one string, so index 2 is set to empty.
-                    // Without this, UpdateDB's null check on index 2 would reject every update.
+                    // Index 2 is empty until the time response fills indexes 1 and 2.
                     strMyValues[2] = "";
                     RequestQueue timeQueue = Volley.newRequestQueue(cnt);
                     String strTimeUrl = "http://api.geonames.org/timezoneJSON?lat=" + strLat + "&lng=" + strLon + "&username=YOUR_GEONAMES_USERNAME";
@@ -580,11 +579,15 @@ public class WorldClockLocationDetails {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                // A missing "time" key throws before UpdateDB runs, so the row
-                                // stays unchanged.
-                                strMyValues[1] = response.getString("time");
+                                // A missing or unreadable "time" throws before UpdateDB runs, so
+                                // the row stays unchanged. The service's "yyyy-MM-dd HH:mm" is
+                                // kept as the date and time parts that GetDateTimeFormatted gives,
+                                // which the minute clock reads.
+                                String[] strDateTime = GetDateTimeFormatted(new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(response.getString("time"))));
+                                strMyValues[1] = strDateTime[0];
+                                strMyValues[2] = strDateTime[1];
                                 UpdateDB(strMyValues, strRow);
-                            } catch (JSONException e) {
+                            } catch (JSONException | ParseException e) {
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -54,6 +54,12 @@ final class Driver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the app run, its clock going on with real time, for the given time. */
+    static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Advances the app's clock at once. */
     static void advance(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);

@@ -26,8 +26,7 @@ public class WorldClockStart {
     public void start() throws Exception {
         Driver.startServices();
         WorldClock main = Driver.launch().get();
-        long end = System.currentTimeMillis() + Long.getLong("run.seconds", 8) * 1000;
-        Driver.waitFor(() -> System.currentTimeMillis() > end);
+        Driver.runFor(Long.getLong("run.seconds", 8) * 1000);
 
         System.out.println(Driver.text(main, R.id.tvLastupdated));
         int[][] rows = {
