@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,8 +71,8 @@ final class Driver {
     }
 
     /** Taps a view of the main screen and opens the Location screen that it asks for. */
-    static ActivityController<Location> openLocation(ActivityController<WorldClock> main, int id) {
-        main.get().findViewById(id).performClick();
+    static ActivityController<Location> openLocation(ActivityController<WorldClock> main, View view) {
+        view.performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop();
         return Robolectric.buildActivity(Location.class, next).setup();

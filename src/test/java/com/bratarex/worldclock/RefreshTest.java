@@ -56,7 +56,7 @@ public class RefreshTest {
         ActivityController<WorldClock> main = Driver.launch();
         Driver.waitFor(() -> Driver.text(main.get(), R.id.textTempStatusFirst).equals("Clouds"));
 
-        ActivityController<Location> location = Driver.openLocation(main, R.id.btnFirst);
+        ActivityController<Location> location = Driver.openLocation(main, main.get().findViewById(R.id.btnFirst));
         Driver.pick(location.get(), "Tokyo, Japan");
         Driver.dialogButton(R.id.ok);
         Driver.backToMain(location, main);
