@@ -74,13 +74,13 @@ public class WeatherTimeServer implements Runnable {
     private void answer(Socket socket) {
         try (Socket s = socket) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            // The app does not encode the place, so the request line may hold spaces: the URL is all
-            // between the method and the protocol.
-            String requestLine = in.readLine();
+            // The request line is the method, the URL and the protocol, one space apart: a URL that
+            // holds a space is malformed, and gets 400 as from the real services.
+            String[] requestLine = in.readLine().split(" ");
             for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
             }
-            String url = requestLine.substring(requestLine.indexOf(' ') + 1, requestLine.lastIndexOf(' '));
-            String[] reply = reply(url);
+            String[] reply = requestLine.length == 3 ? reply(requestLine[1])
+                    : new String[]{"400 Bad Request", "{\"message\":\"malformed request line\"}"};
             byte[] body = reply[1].getBytes(StandardCharsets.UTF_8);
             OutputStream out = s.getOutputStream();
             out.write(("HTTP/1.1 " + reply[0] + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "

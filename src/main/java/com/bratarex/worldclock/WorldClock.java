@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -127,6 +128,8 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 
   public MyTimeCount Timecounter ;
   public static boolean isTimecounterstarted = false;
+  // One request queue, and its threads, serves every fetch while the app runs.
+  private static RequestQueue queue;
   public static String[] strCountries;
 
 
@@ -258,7 +261,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 			WorldClockLocationDetails.isActivityActive = false;
 			isStartApp = true;
 			Timecounter.cancel();
-			isTimecounterstarted = true;
+			isTimecounterstarted = false;
 			
 			if(WorldClockLocationDetails.isLocationChanging == false){
 				WorldClockLocationDetails.intSelectedRow = 0;				
@@ -305,7 +308,8 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 	
 	/**
 	 * Converts with (F - 32) * 5/9, to at most one decimal place. Example: "93" gives 61 * 5/9 =
-	 * 33.9. "N/A" is passed through, and a non-numeric value returns an empty string.
+	 * 33.9. "N/A" is passed through, and a non-numeric value returns an empty string. A decimal
+	 * comma, as the device's locale may write the stored value, reads as a point.
 	 */
 	public String getTempInCentigrade(String p_tempInfarenight){
 		String strCentigrate = "";
@@ -314,7 +318,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 				strCentigrate = "N/A";
 			else{
 				// 0.5555555555555556 is 5/9 as a double.
-				Double f = (Double)(Double.parseDouble(p_tempInfarenight)-32) * 0.5555555555555556;
+				Double f = (Double)(Double.parseDouble(p_tempInfarenight.replace(',', '.'))-32) * 0.5555555555555556;
 				DecimalFormat one = new DecimalFormat();
 				one.setMaximumFractionDigits(1);
 				strCentigrate  = one.format(f);
@@ -361,9 +365,10 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 	 */
 	public synchronized void GetTempDetails(Context p_context,final String strCityName, final int strRowID){	
 		try{
-			String strUrl = "http://api.openweathermap.org/data/2.5/weather?q=" + strCityName + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+			String strUrl = "http://api.openweathermap.org/data/2.5/weather?q=" + Uri.encode(strCityName) + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
 
-			RequestQueue queue = Volley.newRequestQueue(p_context);
+			if(queue == null)
+				queue = Volley.newRequestQueue(p_context.getApplicationContext());
 
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest
 			(Request.Method.GET, strUrl, null, new Response.Listener<JSONObject>() {
@@ -378,7 +383,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 					strMyValues[0] = strCityName;		
 					
 					// Kelvin to Fahrenheit
-					float temp = (float) (Float.parseFloat(response.getJSONObject("main").getString("temp"))-273.00f);		
+					float temp = (float) (Float.parseFloat(response.getJSONObject("main").getString("temp"))-273.15f);		
 					double temp1 = ((temp * 9) / 5) + 32;
 					String strTemp =  new DecimalFormat("####0.00").format(temp1);
 					
@@ -396,7 +401,6 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
                     // Slot 2 is empty until the time zone reply fills slots 1 and 2.
                     strMyValues[2] = strFormattedDate;
                     
-                    RequestQueue queue = Volley.newRequestQueue(p_context);
         			// Latitude and longitude are passed as the strings the weather response
         			// returned, with no reformatting.
         			String strUrl1 = "http://api.geonames.org/timezoneJSON?lat="+slat+"&lng="+slong + "&username=YOUR_GEONAMES_USERNAME";
@@ -420,6 +424,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
         							UpdateDB(strMyValues, strRowID) ;
         							
         						} catch (JSONException | ParseException e) {
+        							e.printStackTrace();
         						}
         						
         					}

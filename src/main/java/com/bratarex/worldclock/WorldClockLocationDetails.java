@@ -2,6 +2,7 @@ package com.bratarex.worldclock;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -46,6 +47,8 @@ public class WorldClockLocationDetails {
     private TimeZone tzIst;
     private GregorianCalendar calIst;
     public static boolean isLocationChanging = false;
+    // One request queue, and its threads, serves every fetch while the app runs.
+    private static RequestQueue jsonObjectQueue;
 
     public static final int CONS_LOCATIONFirst = 74;
     public static String strSuccessfullLocationFirst = "Mexico City, Mexico";
@@ -107,9 +110,9 @@ public class WorldClockLocationDetails {
         if (strDate.trim().length() == 1) {
             strDate = "0" + strDate;
         }
-        // Calendar.HOUR runs from 0 to 11, so noon and midnight show as "00". For example, 12:05
-        // in the afternoon becomes "00:05 PM".
-        strHour = "" + calIst.get(Calendar.HOUR);
+        // Calendar.HOUR runs from 0 to 11, and 0 is 12 on a 12-hour clock: 12:05 in the afternoon
+        // becomes "12:05 PM".
+        strHour = "" + (calIst.get(Calendar.HOUR) == 0 ? 12 : calIst.get(Calendar.HOUR));
         if (strHour.trim().length() == 1) {
             strHour = "0" + strHour;
         }
@@ -535,10 +538,12 @@ public class WorldClockLocationDetails {
      * either step only logs, and the row keeps its previous values.
      */
     public synchronized void GetTempDetails(Context cnt, final String strLocationName, final String strRow) {
-        String url = "http://api.openweathermap.org/data/2.5/weather?q=" + strLocationName + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+        String url = "http://api.openweathermap.org/data/2.5/weather?q=" + Uri.encode(strLocationName) + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
 
         // Request the current weather as JSON
-        RequestQueue jsonObjectQueue = Volley.newRequestQueue(cnt);
+        if (jsonObjectQueue == null) {
+            jsonObjectQueue = Volley.newRequestQueue(cnt.getApplicationContext());
+        }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -558,7 +563,7 @@ public class WorldClockLocationDetails {
                     // NumberFormatException is not caught here.
                     myTemp = (Float.parseFloat(response.getJSONObject("main").getString("temp")));
                     // Kelvin to Fahrenheit
-                    myTemp = ((myTemp - 273) * 9 / 5 + 32);
+                    myTemp = ((myTemp - 273.15f) * 9 / 5 + 32);
                     // This pattern always prints two decimals, so 80.6 becomes "80.60". The digits
                     // use the device's default locale.
                     strMyValues[3] = new DecimalFormat("####0.00").format(myTemp);
@@ -572,7 +577,7 @@ public class WorldClockLocationDetails {
 
                     // Index 2 is empty until the time response fills indexes 1 and 2.
                     strMyValues[2] = "";
-                    RequestQueue timeQueue = Volley.newRequestQueue(cnt);
+                    RequestQueue timeQueue = jsonObjectQueue;
                     String strTimeUrl = "http://api.geonames.org/timezoneJSON?lat=" + strLat + "&lng=" + strLon + "&username=YOUR_GEONAMES_USERNAME";
 
                     JsonObjectRequest timeObjectRequest = new JsonObjectRequest(Request.Method.GET, strTimeUrl, null, new Response.Listener<JSONObject>() {
@@ -588,6 +593,7 @@ public class WorldClockLocationDetails {
                                 strMyValues[2] = strDateTime[1];
                                 UpdateDB(strMyValues, strRow);
                             } catch (JSONException | ParseException e) {
+                                e.printStackTrace();
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -2,6 +2,7 @@ package com.bratarex.worldclock;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -10,6 +11,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 3: the clocks keep time. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,22 @@ public class ClockTest {
             long after = shown.parse(Driver.text(main, rows[i][0]) + " " + Driver.text(main, rows[i][1])).getTime();
             assertEquals(60000, after - before[i]);
         }
+    }
+
+    @Test
+    public void clocksGoOnAfterAnotherScreenHasCoveredTheMainOne() throws Exception {
+        Driver.startServices();
+        ActivityController<WorldClock> main = Driver.launch();
+        Driver.waitFor(() -> Driver.text(main.get(), R.id.txttimeThird).endsWith("M"));
+        Driver.advance(Duration.ofSeconds(5));
+        Driver.runFor(1500);
+        // As when the details screen opens and closes: no row changes, so nothing is refetched.
+        main.pause().stop();
+        main.restart().resume();
+
+        String before = Driver.text(main.get(), R.id.txttimeFirst);
+        Driver.advance(Duration.ofSeconds(60));
+        assertNotEquals(before, Driver.text(main.get(), R.id.txttimeFirst));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class PlaceTest {
         WorldClock clock = main.get();
         Driver.waitFor(() -> Driver.text(clock, R.id.textTempStatusFirst).equals("Clear"));
         assertEquals("Tokyo, Japan", Driver.text(clock, R.id.btnFirst));
-        assertEquals("48.47 oF", Driver.text(clock, R.id.txtTempFirst));
+        assertEquals("48.20 oF", Driver.text(clock, R.id.txtTempFirst));
         ZonedDateTime tokyo = ZonedDateTime.now(ZoneId.of("Asia/Tokyo"));
         DateTimeFormatter shown = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
         String time = Driver.text(clock, R.id.txttimeFirst);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -32,11 +34,11 @@ public class RefreshTest {
         WorldClock main = Driver.launch().get();
         Driver.waitFor(() -> Driver.text(main, R.id.textTempStatusThird).equals("Rain"));
 
-        assertEquals("68.27 oF", Driver.text(main, R.id.txtTempFirst));
+        assertEquals("68.00 oF", Driver.text(main, R.id.txtTempFirst));
         assertEquals("Clouds", Driver.text(main, R.id.textTempStatusFirst));
-        assertEquals("86.27 oF", Driver.text(main, R.id.txtTempSecond));
+        assertEquals("86.00 oF", Driver.text(main, R.id.txtTempSecond));
         assertEquals("Haze", Driver.text(main, R.id.textTempStatusSecond));
-        assertEquals("35.87 oF", Driver.text(main, R.id.txtTempThird));
+        assertEquals("35.60 oF", Driver.text(main, R.id.txtTempThird));
         assertEquals(R.drawable.cloudy_12, Shadows.shadowOf(((ImageView) main.findViewById(R.id.imgFirst)).getDrawable()).getCreatedFromResId());
         // Each row has its place's local time: New Delhi is half an hour off Paris.
         String delhi = Driver.text(main, R.id.txttimeSecond);
@@ -49,6 +51,16 @@ public class RefreshTest {
         assertFalse(main.findViewById(R.id.btnUpdate).isClickable());
         Driver.advance(Duration.ofSeconds(60));
         assertTrue(main.findViewById(R.id.btnUpdate).isClickable());
+
+        // Another refresh goes through the same request queues, so it starts no more threads.
+        long dispatchers = dispatcherThreads();
+        main.findViewById(R.id.btnUpdate).performClick();
+        Driver.runFor(2000);
+        assertEquals(dispatchers, dispatcherThreads());
+    }
+
+    private static long dispatcherThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test
@@ -63,7 +75,7 @@ public class RefreshTest {
         Driver.runFor(3000);
 
         assertEquals("Mexico City, Mexico", Driver.text(main.get(), R.id.btnFirst));
-        assertEquals("68.27 oF", Driver.text(main.get(), R.id.txtTempFirst));
+        assertEquals("68.00 oF", Driver.text(main.get(), R.id.txtTempFirst));
         assertEquals("Clouds", Driver.text(main.get(), R.id.textTempStatusFirst));
     }
 }
