@@ -128,7 +128,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 
   public MyTimeCount Timecounter ;
   public static boolean isTimecounterstarted = false;
-  // One request queue, and its threads, serves every fetch while the app runs.
+  // One request queue, and its threads, serves every fetch of this class while the app runs.
   private static RequestQueue queue;
   public static String[] strCountries;
 

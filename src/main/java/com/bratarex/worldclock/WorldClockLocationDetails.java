@@ -47,7 +47,7 @@ public class WorldClockLocationDetails {
     private TimeZone tzIst;
     private GregorianCalendar calIst;
     public static boolean isLocationChanging = false;
-    // One request queue, and its threads, serves every fetch while the app runs.
+    // One request queue, and its threads, serves every fetch of this class while the app runs.
     private static RequestQueue jsonObjectQueue;
 
     public static final int CONS_LOCATIONFirst = 74;
