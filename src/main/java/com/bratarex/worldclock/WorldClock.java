@@ -41,7 +41,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -318,7 +317,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 				strCentigrate = "N/A";
 			else{
 				// 0.5555555555555556 is 5/9 as a double.
-				Double f = (Double)(Double.parseDouble(p_tempInfarenight.replace(',', '.'))-32) * 0.5555555555555556;
+				Double f = (Double.parseDouble(p_tempInfarenight.replace(',', '.'))-32) * 0.5555555555555556;
 				DecimalFormat one = new DecimalFormat();
 				one.setMaximumFractionDigits(1);
 				strCentigrate  = one.format(f);
@@ -383,23 +382,17 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 					strMyValues[0] = strCityName;		
 					
 					// Kelvin to Fahrenheit
-					float temp = (float) (Float.parseFloat(response.getJSONObject("main").getString("temp"))-273.15f);		
+					float temp = Float.parseFloat(response.getJSONObject("main").getString("temp"))-273.15f;		
 					double temp1 = ((temp * 9) / 5) + 32;
-					String strTemp =  new DecimalFormat("####0.00").format(temp1);
+					strMyValues[3] = new DecimalFormat("####0.00").format(temp1);
 					
-					strMyValues[3] = strTemp;
-					
-					JSONArray strwethr= (JSONArray) response.getJSONArray("weather");
-					JSONObject strwethr1= (JSONObject) strwethr.getJSONObject(0);
-                    String strMain = strwethr1.getString("main");
-					
-                    strMyValues[4] = strMain;
+					JSONArray strwethr= response.getJSONArray("weather");
+					JSONObject strwethr1= strwethr.getJSONObject(0);
+                    strMyValues[4] = strwethr1.getString("main");
                     String slat = response.getJSONObject("coord").getString("lat");
                     String slong = response.getJSONObject("coord").getString("lon");
-                    String strFormattedDate = "" ;
-                    
                     // Slot 2 is empty until the time zone reply fills slots 1 and 2.
-                    strMyValues[2] = strFormattedDate;
+                    strMyValues[2] = "";
                     
         			// Latitude and longitude are passed as the strings the weather response
         			// returned, with no reformatting.
@@ -547,7 +540,6 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 			
 			 btnFirst = (TextView) findViewById(R.id.btnFirst);
 			 btnFirst.setText(WorldClockLocationDetails.strLastLocationFirst);
-			 Calendar.getInstance().getTime();
 			 WorldClockLocationDetails.strLocationFirstDetals[0] = WorldClockLocationDetails.strLastLocationFirst;
 			 WorldClockLocationDetails.strLocationFirstDetals[1] = "2018-03-05 07:34";
 			 WorldClockLocationDetails.strLocationFirstDetals[3] = "93,15";

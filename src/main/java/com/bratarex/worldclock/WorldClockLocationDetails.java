@@ -577,7 +577,6 @@ public class WorldClockLocationDetails {
 
                     // Index 2 is empty until the time response fills indexes 1 and 2.
                     strMyValues[2] = "";
-                    RequestQueue timeQueue = jsonObjectQueue;
                     String strTimeUrl = "http://api.geonames.org/timezoneJSON?lat=" + strLat + "&lng=" + strLon + "&username=YOUR_GEONAMES_USERNAME";
 
                     JsonObjectRequest timeObjectRequest = new JsonObjectRequest(Request.Method.GET, strTimeUrl, null, new Response.Listener<JSONObject>() {
@@ -602,7 +601,7 @@ public class WorldClockLocationDetails {
                             Log.e("heloo", error.toString());
                         }
                     });
-                    timeQueue.add(timeObjectRequest);
+                    jsonObjectQueue.add(timeObjectRequest);
 
 
                 } catch (JSONException e) {
@@ -692,7 +691,6 @@ public class WorldClockLocationDetails {
      * device's default locale.
      */
     public synchronized String[] GetDateTimeFormatted(String strInputDate) {
-        String MY_FORMAT = "";
         String[] strReturn = new String[2];
 
 
@@ -706,12 +704,10 @@ public class WorldClockLocationDetails {
             try {
                 date = formatter.parse(strInputDate);
 
-                MY_FORMAT = "EEEE, MMM dd, yyyy";
-                SimpleDateFormat df = new SimpleDateFormat(MY_FORMAT);
+                SimpleDateFormat df = new SimpleDateFormat("EEEE, MMM dd, yyyy");
                 strReturn[0] = df.format(date);
 
-                MY_FORMAT = "hh:mm aa";
-                df = new SimpleDateFormat(MY_FORMAT);
+                df = new SimpleDateFormat("hh:mm aa");
                 strReturn[1] = df.format(date);
             } catch (ParseException e) {
             }
@@ -735,8 +731,7 @@ public class WorldClockLocationDetails {
             myDate = new Date(addTime);
         } catch (Exception e) {
         }
-        String strFormattedDate = sdfOutput.format(myDate);
-        return strFormattedDate;
+        return sdfOutput.format(myDate);
     }
 
     /**
