@@ -802,9 +802,9 @@ public class WorldClockLocationDetails {
      */
     private String GetAMPM(int input) {
         switch (input) {
-            case 0:
+            case Calendar.AM:
                 return "AM";
-            case 1:
+            case Calendar.PM:
                 return "PM";
             default:
                 return "";
@@ -818,19 +818,19 @@ public class WorldClockLocationDetails {
      */
     private String GetDay(int input) {
         switch (input) {
-            case 1:
+            case Calendar.SUNDAY:
                 return "Sunday";
-            case 2:
+            case Calendar.MONDAY:
                 return "Monday";
-            case 3:
+            case Calendar.TUESDAY:
                 return "Tuesday";
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "Wednesday";
-            case 5:
+            case Calendar.THURSDAY:
                 return "Thursday";
-            case 6:
+            case Calendar.FRIDAY:
                 return "Friday";
-            case 7:
+            case Calendar.SATURDAY:
                 return "Saturday";
             default:
                 return "";
@@ -845,40 +845,40 @@ public class WorldClockLocationDetails {
     private String GetMonth(int intMonth) {
         String returnMonth = "";
         switch (intMonth) {
-            case 0:
+            case Calendar.JANUARY:
                 returnMonth = "Jan";
                 break;
-            case 1:
+            case Calendar.FEBRUARY:
                 returnMonth = "Feb";
                 break;
-            case 2:
+            case Calendar.MARCH:
                 returnMonth = "Mar";
                 break;
-            case 3:
+            case Calendar.APRIL:
                 returnMonth = "Apr";
                 break;
-            case 4:
+            case Calendar.MAY:
                 returnMonth = "May";
                 break;
-            case 5:
+            case Calendar.JUNE:
                 returnMonth = "Jun";
                 break;
-            case 6:
+            case Calendar.JULY:
                 returnMonth = "Jul";
                 break;
-            case 7:
+            case Calendar.AUGUST:
                 returnMonth = "Aug";
                 break;
-            case 8:
+            case Calendar.SEPTEMBER:
                 returnMonth = "Sep";
                 break;
-            case 9:
+            case Calendar.OCTOBER:
                 returnMonth = "Oct";
                 break;
-            case 10:
+            case Calendar.NOVEMBER:
                 returnMonth = "Nov";
                 break;
-            case 11:
+            case Calendar.DECEMBER:
                 returnMonth = "Dec";
                 break;
         }
