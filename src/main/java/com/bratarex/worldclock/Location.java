@@ -97,15 +97,15 @@ public static boolean isError=false;
         rg = (RadioGroup) findViewById(R.id.tempGroup1);
 
         //SET DEGREE LABELS FOR F AND C
-        RadioButton rdButton = (RadioButton)findViewById(R.id.optionF);
+        RadioButton rdButtonF = (RadioButton)findViewById(R.id.optionF);
 
         // Draws a small raised "o" before the letter as a degree sign, since the label is set from
         // HTML instead of a plain string.
-        rdButton.setText( Html.fromHtml("<sup><small>o</small></sup>F"));
+        rdButtonF.setText( Html.fromHtml("<sup><small>o</small></sup>F"));
 
-        RadioButton rdButtonB = (RadioButton)findViewById(R.id.optionC);
+        RadioButton rdButtonC = (RadioButton)findViewById(R.id.optionC);
 
-        rdButtonB.setText( Html.fromHtml("<sup><small>o</small></sup>C"));
+        rdButtonC.setText( Html.fromHtml("<sup><small>o</small></sup>C"));
 
         //Adding a RadioButton Group onCheckedChangeListener event.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -117,7 +117,7 @@ public static boolean isError=false;
                 // Every change of choice, including the default set by AssignRadioOptions below,
                 // is written at once to the shared static field; the new id from the group is
                 // mapped back to "F" or "C".
-                WorldClockLocationDetails.strSelectedFC=ischecked(radioGroup.getCheckedRadioButtonId());
+                WorldClockLocationDetails.strSelectedFC=getSelectedFC(radioGroup.getCheckedRadioButtonId());
             }
         });
 
@@ -145,8 +145,8 @@ public static boolean isError=false;
         // The list shows the countries string array as is, and the text of each item is the place
         // name compared and stored below.
         String locations[] = this.getResources().getStringArray(R.array.countries);
-        LocationAdapter obj =new LocationAdapter(this,locations,	R.layout.list_style);
-        lvlocation.setAdapter(obj);
+        LocationAdapter locationAdapter =new LocationAdapter(this,locations,	R.layout.list_style);
+        lvlocation.setAdapter(locationAdapter);
         lvlocation.setTextFilterEnabled(true);
 
         lvlocation.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -439,7 +439,7 @@ public static boolean isError=false;
     }
 
     //RETURNS SELCTED RADIO BUTTON -- F OR C
-    private String ischecked(int radioId)
+    private String getSelectedFC(int radioId)
     {
         // Any id other than optionF, including -1 when nothing is checked, maps to "C".
         if(radioId==R.id.optionF)

@@ -51,17 +51,17 @@ public class UserDetailsActivity extends Activity {
         int adCountTotal = sharedPreferences.getInt("adCountTotal", 0);
         int BanarAdCount = sharedPreferences.getInt("BanarAdCount", 0);
 
-        TextView tc = (TextView) findViewById(R.id.adcount);
+        TextView tvAdCount = (TextView) findViewById(R.id.adcount);
 
-        TextView amount = (TextView) findViewById(R.id.amount);
+        TextView tvAmount = (TextView) findViewById(R.id.amount);
 
-        TextView did = (TextView) findViewById(R.id.deviceID);
+        TextView tvDeviceID = (TextView) findViewById(R.id.deviceID);
 
-        tc.setText(adCountTotal + " Ads");
+        tvAdCount.setText(adCountTotal + " Ads");
         // The amount counts 1 per 4 rewarded videos plus 1 per 8 interstitials, with integer
         // division dropping the rest. For example, adCount 10 and BanarAdCount 17 give 2 + 2 = 4.
-        amount.setText((adCount / 4)+(BanarAdCount / 8) + " /-");
-        did.setText(Settings.Secure.getString(this.getContentResolver(),
+        tvAmount.setText((adCount / 4)+(BanarAdCount / 8) + " /-");
+        tvDeviceID.setText(Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID));
 
         mInterstitialAd = new InterstitialAd(this);

@@ -362,7 +362,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 	 * coordinates feed the time zone lookup. UpdateDB is only reached when both succeed; a failure
 	 * in either is only logged.
 	 */
-	public synchronized void GetTempDetails(Context p_context,final String strCityName, final int strRowID){	
+	public synchronized void GetTempDetails(Context p_context,final String strCityName, final int intRowID){	
 		try{
 			String strUrl = "http://api.openweathermap.org/data/2.5/weather?q=" + Uri.encode(strCityName) + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
 
@@ -383,12 +383,12 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 					
 					// Kelvin to Fahrenheit
 					float temp = Float.parseFloat(response.getJSONObject("main").getString("temp"))-273.15f;		
-					double temp1 = ((temp * 9) / 5) + 32;
-					strMyValues[3] = new DecimalFormat("####0.00").format(temp1);
+					double tempFahrenheit = ((temp * 9) / 5) + 32;
+					strMyValues[3] = new DecimalFormat("####0.00").format(tempFahrenheit);
 					
-					JSONArray strwethr= response.getJSONArray("weather");
-					JSONObject strwethr1= strwethr.getJSONObject(0);
-                    strMyValues[4] = strwethr1.getString("main");
+					JSONArray arrWeather= response.getJSONArray("weather");
+					JSONObject objWeather= arrWeather.getJSONObject(0);
+                    strMyValues[4] = objWeather.getString("main");
                     String slat = response.getJSONObject("coord").getString("lat");
                     String slong = response.getJSONObject("coord").getString("lon");
                     // Slot 2 is empty until the time zone reply fills slots 1 and 2.
@@ -396,10 +396,10 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
                     
         			// Latitude and longitude are passed as the strings the weather response
         			// returned, with no reformatting.
-        			String strUrl1 = "http://api.geonames.org/timezoneJSON?lat="+slat+"&lng="+slong + "&username=YOUR_GEONAMES_USERNAME";
+        			String strTimeUrl = "http://api.geonames.org/timezoneJSON?lat="+slat+"&lng="+slong + "&username=YOUR_GEONAMES_USERNAME";
         					
-        			JsonObjectRequest jsObjRequest1 = new JsonObjectRequest
-        					(Request.Method.GET, strUrl1, null, new Response.Listener<JSONObject>() {
+        			JsonObjectRequest jsObjTimeRequest = new JsonObjectRequest
+        					(Request.Method.GET, strTimeUrl, null, new Response.Listener<JSONObject>() {
 
         					@Override
         					public void onResponse(JSONObject response) {
@@ -414,7 +414,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
         							
         							strMyValues[1] = strMyDateTime[0];
         							strMyValues[2] = strMyDateTime[1];
-        							UpdateDB(strMyValues, strRowID) ;
+        							UpdateDB(strMyValues, intRowID) ;
         							
         						} catch (JSONException | ParseException e) {
         							e.printStackTrace();
@@ -431,7 +431,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
         					}
         					});
 
-        					queue.add(jsObjRequest1);
+        					queue.add(jsObjTimeRequest);
 					
 			
 				} catch (JSONException e) {
@@ -456,7 +456,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 	
 	 
 	
-	private synchronized void UpdateDB(String[] strMyValues, int strRowID) {
+	private synchronized void UpdateDB(String[] strMyValues, int intRowID) {
 		try{
 			
 			// Slot 0 is not checked; only the fetched slots 1 to 4 must be present for the row to
@@ -464,7 +464,7 @@ public class WorldClock extends Activity implements RewardedVideoAdListener {
 			if(strMyValues[1] != null && strMyValues[2] != null && strMyValues[3] != null && strMyValues[4] != null){
 				// Only row IDs 1 to 4 store anything; any other ID skips the store and only
 				// refreshes the on-screen rows.
-				switch(strRowID){
+				switch(intRowID){
 				case 1: 
 					WorldClockLocationDetails.strLocationFirstDetals[0] = strMyValues[0];				
 					WorldClockLocationDetails.strLocationFirstDetals[1] = strMyValues[1];			
@@ -1535,7 +1535,7 @@ public class MyTimeCount extends CountDownTimer {
 	}
 
 	public void getDetails(View view) {
-		Intent clock = new Intent(this, UserDetailsActivity.class);
-		startActivity(clock);
+		Intent intDetails = new Intent(this, UserDetailsActivity.class);
+		startActivity(intDetails);
 	}
 }

@@ -44,8 +44,8 @@ public class WorldClockLocationDetails {
     private String strHour;
     private String strMinute;
     private String strDate;
-    private TimeZone tzIst;
-    private GregorianCalendar calIst;
+    private TimeZone tzLocal;
+    private GregorianCalendar calLocal;
     public static boolean isLocationChanging = false;
     // One request queue, and its threads, serves every fetch of this class while the app runs.
     private static RequestQueue jsonObjectQueue;
@@ -101,28 +101,28 @@ public class WorldClockLocationDetails {
      * field array itself, so every call overwrites the values from the previous call.
      */
     private String[] GetDefaultDateTime(String strTimeZoneId) {
-        tzIst = TimeZone.getTimeZone(strTimeZoneId);
-        calIst = new GregorianCalendar(tzIst);
+        tzLocal = TimeZone.getTimeZone(strTimeZoneId);
+        calLocal = new GregorianCalendar(tzLocal);
 
 
-        strDate = "" + calIst.get(Calendar.DATE);
+        strDate = "" + calLocal.get(Calendar.DATE);
         // Pads single digits to two characters, so 7 becomes "07".
         if (strDate.trim().length() == 1) {
             strDate = "0" + strDate;
         }
         // Calendar.HOUR runs from 0 to 11, and 0 is 12 on a 12-hour clock: 12:05 in the afternoon
         // becomes "12:05 PM".
-        strHour = "" + (calIst.get(Calendar.HOUR) == 0 ? 12 : calIst.get(Calendar.HOUR));
+        strHour = "" + (calLocal.get(Calendar.HOUR) == 0 ? 12 : calLocal.get(Calendar.HOUR));
         if (strHour.trim().length() == 1) {
             strHour = "0" + strHour;
         }
-        strMinute = "" + calIst.get(Calendar.MINUTE);
+        strMinute = "" + calLocal.get(Calendar.MINUTE);
         if (strMinute.trim().length() == 1) {
             strMinute = "0" + strMinute;
         }
 
-        strDateTimeDefault[0] = GetDay(calIst.get(Calendar.DAY_OF_WEEK)) + ", " + GetMonth(calIst.get(Calendar.MONTH)) + " " + strDate + ", " + calIst.get(Calendar.YEAR);
-        strDateTimeDefault[1] = strHour + ":" + strMinute + " " + GetAMPM(calIst.get(Calendar.AM_PM));
+        strDateTimeDefault[0] = GetDay(calLocal.get(Calendar.DAY_OF_WEEK)) + ", " + GetMonth(calLocal.get(Calendar.MONTH)) + " " + strDate + ", " + calLocal.get(Calendar.YEAR);
+        strDateTimeDefault[1] = strHour + ":" + strMinute + " " + GetAMPM(calLocal.get(Calendar.AM_PM));
 
         return strDateTimeDefault;
     }
