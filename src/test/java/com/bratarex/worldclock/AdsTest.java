@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 11: ads, earnings and usage events. */
+/** Ads, earnings and usage events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private ActivityController<WorldClock> main;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: the clocks keep time. */
+/** The clocks keep time. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the world clock opens on its three places. */
+/** The world clock opens on its three places. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

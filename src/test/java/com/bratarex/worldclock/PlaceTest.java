@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 4 and 5: put another place in a row, and refuse one that another row shows. */
+/** Put another place in a row, and refuse one that another row shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceTest {
     private ActivityController<WorldClock> main;

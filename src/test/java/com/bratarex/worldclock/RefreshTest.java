@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the app's own refresh fills every row from the weather and time services. */
+/** The app's own refresh fills every row from the weather and time services. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTest {
 

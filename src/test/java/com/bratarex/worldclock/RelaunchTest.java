@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the places chosen before are kept across launches. */
+/** The places chosen before are kept across launches. */
 @RunWith(RobolectricTestRunner.class)
 public class RelaunchTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 6: a row shows its temperature in the unit chosen for it. */
+/** A row shows its temperature in the unit chosen for it. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitTest {
 
